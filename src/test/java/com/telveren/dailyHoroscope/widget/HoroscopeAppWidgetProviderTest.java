@@ -99,7 +99,7 @@ public class HoroscopeAppWidgetProviderTest {
 	public void clockTicksEvery20SecondsUntilTheLastWidgetGoes() {
 		Home home = new Home();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(20000, alarm.getIntervalMs());
 		assertEquals(HoroscopeAppWidgetProvider.CLOCK_WIDGET_UPDATE,
 				shadowOf(alarm.operation).getSavedIntent().getAction());
