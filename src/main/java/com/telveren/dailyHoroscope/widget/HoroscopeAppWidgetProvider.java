@@ -157,7 +157,7 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 
 	public void updateNumberOfDays(SharedPreferences settings) {
 		Calendar today = Calendar.getInstance();
-		Calendar c = Calendar.getInstance();
+		Calendar c = (Calendar) today.clone();
 		SharedPreferences.Editor editor = settings.edit();
 		final int mYear = settings.getInt("myear", 1);
 		final int mMonth = settings.getInt("mmonth", 1);
