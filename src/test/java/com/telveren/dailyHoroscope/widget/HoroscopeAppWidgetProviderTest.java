@@ -26,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeAppWidgetProviderTest {
-	final Context context = RuntimeEnvironment.getApplication();
 
 	/** A home screen holding one of the app's widgets. */
 	static class Home {
@@ -68,7 +67,7 @@ public class HoroscopeAppWidgetProviderTest {
 		assertEquals(R.drawable.sign4, home.background());
 		assertEquals(new SimpleDateFormat("EEEE, MMM d").format(Calendar.getInstance().getTime()),
 				((TextView) view.findViewById(R.id.widgetDate)).getText().toString());
-		assertEquals(10, context.getSharedPreferences("PrefsFile", 0).getInt("ndays", 0));
+		assertEquals(10, home.context.getSharedPreferences("PrefsFile", 0).getInt("ndays", 0));
 		assertEquals(R.drawable.stars2, home.stars(R.id.widget1label));
 		assertEquals(R.drawable.stars4, home.stars(R.id.widget2label));
 		assertEquals(R.drawable.stars5, home.stars(R.id.widget3label));
@@ -98,7 +97,7 @@ public class HoroscopeAppWidgetProviderTest {
 	@Test
 	public void clockTicksEvery20SecondsUntilTheLastWidgetGoes() {
 		Home home = new Home();
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) home.context.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(20000, alarm.getIntervalMs());
 		assertEquals(HoroscopeAppWidgetProvider.CLOCK_WIDGET_UPDATE,
@@ -110,7 +109,7 @@ public class HoroscopeAppWidgetProviderTest {
 		assertEquals(R.drawable.stars2, home.stars(R.id.widget1label));
 
 		home.manager.getAppWidgetProviderFor(home.widget)
-				.onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+				.onReceive(home.context, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 }

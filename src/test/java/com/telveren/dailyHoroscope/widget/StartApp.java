@@ -1,8 +1,5 @@
 package com.telveren.dailyHoroscope.widget;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,13 +10,8 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a phone would: the launcher opens its activity and the home screen adds the
@@ -31,14 +23,10 @@ public class StartApp {
 
 	@Test
 	public void start() throws IOException {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity app = Robolectric.buildActivity(RootActivity.class, launch).setup().get();
-		save(app.getWindow().getDecorView(), "app.png");
+		save(RootActivityTest.launch().getWindow().getDecorView(), "app.png");
 
-		ShadowAppWidgetManager home = shadowOf(android.appwidget.AppWidgetManager.getInstance(context));
-		int widget = home.createWidget(HoroscopeAppWidgetProvider.class, R.layout.widget1);
-		View view = home.getViewFor(widget);
+		HoroscopeAppWidgetProviderTest.Home home = new HoroscopeAppWidgetProviderTest.Home();
+		View view = home.manager.getViewFor(home.widget);
 		view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(180, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 320, 180);
