@@ -255,6 +255,7 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 
 	public void updateAppWidget(Context context,
 			AppWidgetManager appWidgetManager, int appWidgetId) {
+		signId = context.getSharedPreferences(PREFS_NAME, 0).getInt("zodiac", 1);
 		final String link = "http://horoscope-host.example/get_daily_zodiac.json?zodiac="
 				+ this.signId;
 		try {
@@ -274,6 +275,8 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 		// the layout from our package).
 		RemoteViews updateViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget1);
+		updateViews.setOnClickPendingIntent(R.id.button, PendingIntent
+				.getActivity(context, 0, new Intent(context, RootActivity.class), 0));
 
 		setWidgetElements(context, updateViews);
 

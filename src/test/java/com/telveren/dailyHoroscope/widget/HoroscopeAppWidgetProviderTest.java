@@ -27,10 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeAppWidgetProviderTest {
 
-	/** A home screen holding one of the app's widgets. */
+	/** A home screen holding one of the app's widgets; as on a phone, a full update replaces its views. */
 	static class Home {
 		final Context context = RuntimeEnvironment.getApplication();
 		final ShadowAppWidgetManager manager = shadowOf(AppWidgetManager.getInstance(context));
+		{
+			manager.setAlwaysRecreateViewsDuringUpdate(true);
+		}
 		final int widget = manager.createWidget(HoroscopeAppWidgetProvider.class, R.layout.widget1);
 
 		void tick() {
@@ -44,6 +47,11 @@ public class HoroscopeAppWidgetProviderTest {
 
 		int stars(int id) {
 			return resId(((ImageView) manager.getViewFor(widget).findViewById(id)).getDrawable());
+		}
+
+		String buttonOpens() {
+			manager.getViewFor(widget).findViewById(R.id.button).performClick();
+			return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
 		}
 	}
 
@@ -72,9 +80,7 @@ public class HoroscopeAppWidgetProviderTest {
 		assertEquals(R.drawable.stars4, home.stars(R.id.widget2label));
 		assertEquals(R.drawable.stars5, home.stars(R.id.widget3label));
 
-		view.findViewById(R.id.button).performClick();
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(RootActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(RootActivity.class.getName(), home.buttonOpens());
 	}
 
 	@Test
@@ -107,6 +113,7 @@ public class HoroscopeAppWidgetProviderTest {
 		home.tick();
 		assertEquals(R.drawable.sign9, home.background());
 		assertEquals(R.drawable.stars2, home.stars(R.id.widget1label));
+		assertEquals(RootActivity.class.getName(), home.buttonOpens());
 
 		home.manager.getAppWidgetProviderFor(home.widget)
 				.onReceive(home.context, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));

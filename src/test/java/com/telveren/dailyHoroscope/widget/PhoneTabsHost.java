@@ -4,14 +4,19 @@
  * TabWidget. These empty shadows let the framework's own tab code run instead. The one real
  * difference is LocalActivityManager, whose path through ActivityThread fails under Robolectric:
  * it starts each tab's activity through Robolectric and hands back that activity's window.
+ * Robolectric's home screen also lacks the update of a whole provider, so HomeScreen hands it to
+ * each of that provider's widgets.
  */
 package com.telveren.dailyHoroscope.widget;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.Window;
+import android.widget.RemoteViews;
 import android.widget.TabHost;
 
 import java.util.HashMap;
@@ -22,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowViewGroup;
 
 public class PhoneTabsHost {
@@ -60,6 +66,14 @@ public class PhoneTabsHost {
 			}
 			resumed = tab.resume();
 			return tab.get().getWindow();
+		}
+	}
+
+	@Implements(AppWidgetManager.class)
+	public static class HomeScreen extends ShadowAppWidgetManager {
+		@Implementation
+		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			updateAppWidget(getAppWidgetIds(provider), views);
 		}
 	}
 }

@@ -79,8 +79,8 @@ public class WidgetHoroscopeSettingsTest {
 		assertEquals(R.drawable.sign5, picture(screen));
 		assertArrayEquals(new String[] {"Taurus", "Gemini", "Cancer"}, rows(screen));
 
-		home.tick();
 		assertEquals(R.drawable.sign5, home.background());
+		assertEquals(RootActivity.class.getName(), home.buttonOpens());
 	}
 
 	@Test
