@@ -176,6 +176,8 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 		updateNumberOfDays(settings);
 		signId = settings.getInt("zodiac", 1);
 		nDays = settings.getInt("ndays", 1);
+		updateViews.setOnClickPendingIntent(R.id.button, PendingIntent
+				.getActivity(context, 0, new Intent(context, RootActivity.class), 0));
 		switch (signId) {
 		case 1:
 			updateViews.setInt(R.id.layout_back, "setBackgroundResource",
@@ -275,8 +277,6 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 		// the layout from our package).
 		RemoteViews updateViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget1);
-		updateViews.setOnClickPendingIntent(R.id.button, PendingIntent
-				.getActivity(context, 0, new Intent(context, RootActivity.class), 0));
 
 		setWidgetElements(context, updateViews);
 

@@ -3,10 +3,8 @@ package com.telveren.dailyHoroscope.widget;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -142,8 +140,6 @@ public class WidgetHoroscopeSettings extends Activity {
 	      	  this.getString(R.string.strSelectedDate, formatedDateandTime));	    
 	    AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 		RemoteViews updateViews = new RemoteViews(getPackageName(), R.layout.widget1);
-		updateViews.setOnClickPendingIntent(R.id.button, PendingIntent.getActivity(this, 0,
-				new Intent(this, RootActivity.class), 0));
 		ComponentName thisWidget =  new ComponentName(this,
 		HoroscopeAppWidgetProvider.class);
 		HoroscopeAppWidgetProvider fc = new HoroscopeAppWidgetProvider();
