@@ -21,28 +21,27 @@ public class RootActivity extends TabActivity {
 		final TabHost tabHost = getTabHost();
 
 		// Tab for the horoscope
-		TabSpec photospec = tabHost.newTabSpec("Tab1");
+		TabSpec horoscopeSpec = tabHost.newTabSpec("Tab1");
 		// setting Title and Icon for the Tab
 		Resources res = getResources();
 
-		photospec.setIndicator("Horoscope",
+		horoscopeSpec.setIndicator("Horoscope",
 				res.getDrawable(R.drawable.button1));
-		Intent photosIntent = new Intent(this, WidgetHoroscopeActivity.class);
-		getIntent();
-		photospec.setContent(photosIntent);
+		Intent horoscopeIntent = new Intent(this, WidgetHoroscopeActivity.class);
+		horoscopeSpec.setContent(horoscopeIntent);
 
 		// Tab for the settings
-		TabSpec songspec = tabHost.newTabSpec("Tab2");
+		TabSpec settingsSpec = tabHost.newTabSpec("Tab2");
 
-		songspec.setIndicator("Settings",
+		settingsSpec.setIndicator("Settings",
 				res.getDrawable(R.drawable.button2));
 
-		Intent songsIntent = new Intent(this, WidgetHoroscopeSettings.class);
-		songspec.setContent(songsIntent);
+		Intent settingsIntent = new Intent(this, WidgetHoroscopeSettings.class);
+		settingsSpec.setContent(settingsIntent);
 
 		// Adding all TabSpec to TabHost
-		tabHost.addTab(photospec); // Adding horoscope tab
-		tabHost.addTab(songspec); // Adding settings tab
+		tabHost.addTab(horoscopeSpec); // Adding horoscope tab
+		tabHost.addTab(settingsSpec); // Adding settings tab
 		// Get TabWidget and set onClickListener
 		TabWidget tabWidget = getTabWidget();
 
