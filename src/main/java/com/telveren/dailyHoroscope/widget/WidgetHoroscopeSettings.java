@@ -142,8 +142,8 @@ public class WidgetHoroscopeSettings extends Activity {
 		RemoteViews updateViews = new RemoteViews(getPackageName(), R.layout.widget1);
 		ComponentName thisWidget =  new ComponentName(this,
 		HoroscopeAppWidgetProvider.class);
-		HoroscopeAppWidgetProvider fc = new HoroscopeAppWidgetProvider();
-		fc.setWidgetElements(this,updateViews);
+		HoroscopeAppWidgetProvider widgetProvider = new HoroscopeAppWidgetProvider();
+		widgetProvider.setWidgetElements(this,updateViews);
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 	    // This is read again from preferences so changes just committed by the date or list
 	    // handlers are shown.
@@ -175,11 +175,11 @@ public class WidgetHoroscopeSettings extends Activity {
 	    	   mainListView = (ListView) findViewById(R.id.mainListView );
 	    	    
 	    	   // Create a list for the neighbouring sign names.
-	    	   ArrayList<String> planetList = new ArrayList<String>(); 
+	    	   ArrayList<String> signList = new ArrayList<String>(); 
 	    	
 	    	   
 	    	   // Create ArrayAdapter using the sign list.
-	    	   listAdapter = new ArrayAdapter<String>(this,R.layout.simplerow, planetList);
+	    	   listAdapter = new ArrayAdapter<String>(this,R.layout.simplerow, signList);
 	    	  // This is the zero-based index of the sign before the date's sign, so the list shows
 	    	  // previous, own and next. For zodiacByDate 1 the entries are Capricorn, Aquarius and
 	    	  // Pisces, with positions {12, 1, 2}. The wrap checks handle only one step out of
