@@ -54,9 +54,8 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 
 	private PendingIntent createClockTickIntent(Context context) {
 		Intent intent = new Intent(CLOCK_WIDGET_UPDATE);
-		PendingIntent pending = PendingIntent.getBroadcast(context,
+		return PendingIntent.getBroadcast(context,
 				0 /* no requestCode */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pending;
 	}
 
 	@Override
@@ -108,7 +107,7 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 		}
 	}
 
-	public void prepareArrayLitsFromJson(String link)
+	public void prepareArrayListsFromJson(String link)
 			throws JSONException, ClientProtocolException, IOException {
 	}
 
@@ -244,10 +243,10 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 		int inStars =  (int) Math.round(max * in);
 		
 		
-		Calendar todayWeekDayInt = Calendar.getInstance();
+		Calendar today = Calendar.getInstance();
 
 		SimpleDateFormat wd = new SimpleDateFormat("EEEE, MMM d");
-		final String dayOfTheWeek = wd.format(todayWeekDayInt.getTime());
+		final String dayOfTheWeek = wd.format(today.getTime());
 
 		updateViews.setTextViewText(R.id.widgetDate, dayOfTheWeek);
 		updateViews.setImageViewResource(R.id.widget1label, iconStatus(phStars));
@@ -261,7 +260,7 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 		final String link = "http://horoscope-host.example/get_daily_zodiac.json?zodiac="
 				+ this.signId;
 		try {
-			prepareArrayLitsFromJson(link);
+			prepareArrayListsFromJson(link);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
