@@ -35,7 +35,7 @@ public class WidgetHoroscopeActivity extends Activity {
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		signId = settings.getInt("zodiac", 1);
 		nDays = settings.getInt("ndays", 1);
-		engine = (WebView) findViewById(R.id.web_engine);
+		engine = findViewById(R.id.web_engine);
 		engine.setWebViewClient(new InsideWebViewClient());
 		engine.loadUrl("http://horoscope-host.example/android.php?sign=" + signId + "&days=" + nDays);
 		// Enable Javascript

@@ -109,7 +109,7 @@ public class WidgetHoroscopeSettings extends Activity {
 	  public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.settings);
-	    mPickDate = (TextView) findViewById(R.id.dateDisplay);
+	    mPickDate = findViewById(R.id.dateDisplay);
 	    mPickDate.setOnClickListener(new View.OnClickListener() {
 	              public void onClick(View v) {
 	                  showDialog(DATE_DIALOG_ID);
@@ -132,7 +132,7 @@ public class WidgetHoroscopeSettings extends Activity {
 
 	  // updates the date in the TextView, the sign list and the widget
 	  private void updateDisplay() {
-		  mDateDisplay = (TextView) findViewById(R.id.dateDisplay);
+		  mDateDisplay = findViewById(R.id.dateDisplay);
 		  SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy , E");
 		  String formatedDateandTime = sdf.format(c.getTime());
 		  
@@ -152,8 +152,8 @@ public class WidgetHoroscopeSettings extends Activity {
 	       // The sign image and list are set up only once a date has been picked and matched a
 	       // sign.
 	       if(zodiacByDate > 0){
-	    	   settingsSignImg = (ImageView) findViewById(R.id.settingsSignImg);
-	    	   rl = (RelativeLayout) findViewById(R.id.relativeLayout1);
+	    	   settingsSignImg = findViewById(R.id.settingsSignImg);
+	    	   rl = findViewById(R.id.relativeLayout1);
 	    	    
 	    	   switch (signId) {
 	    	    case 1: settingsSignImg.setImageResource(R.drawable.sign1);      break;
@@ -172,7 +172,7 @@ public class WidgetHoroscopeSettings extends Activity {
 	    	   }
 	    	    	   
 	       
-	    	   mainListView = (ListView) findViewById(R.id.mainListView );
+	    	   mainListView = findViewById(R.id.mainListView );
 	    	    
 	    	   // Create a list for the neighbouring sign names.
 	    	   ArrayList<String> signList = new ArrayList<String>(); 
