@@ -171,7 +171,7 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 	public void setWidgetElements(Context context, RemoteViews updateViews) {
 		// Restore preferences
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-				0);
+				Context.MODE_PRIVATE);
 		updateNumberOfDays(settings);
 		signId = settings.getInt("zodiac", 1);
 		nDays = settings.getInt("ndays", 1);
@@ -256,7 +256,7 @@ public class HoroscopeAppWidgetProvider extends AppWidgetProvider {
 
 	public void updateAppWidget(Context context,
 			AppWidgetManager appWidgetManager, int appWidgetId) {
-		signId = context.getSharedPreferences(PREFS_NAME, 0).getInt("zodiac", 1);
+		signId = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt("zodiac", 1);
 		final String link = "http://horoscope-host.example/get_daily_zodiac.json?zodiac="
 				+ this.signId;
 		try {

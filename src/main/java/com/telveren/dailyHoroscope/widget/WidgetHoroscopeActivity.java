@@ -32,7 +32,7 @@ public class WidgetHoroscopeActivity extends Activity {
 
 	public void loadUrlData() {
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		signId = settings.getInt("zodiac", 1);
 		nDays = settings.getInt("ndays", 1);
 		engine = findViewById(R.id.web_engine);

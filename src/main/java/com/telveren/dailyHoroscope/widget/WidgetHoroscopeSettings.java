@@ -68,7 +68,7 @@ public class WidgetHoroscopeSettings extends Activity {
 	      // the time of day from creation, so a date picked 3 days back gives 3, and a future date
 	      // gives a negative count.
 	      nDays = (int) ((today.getTimeInMillis() - c.getTimeInMillis())/(1000*60*60*24));
-	      SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	      SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	      SharedPreferences.Editor editor = settings.edit();
 	      editor.putInt("myear", mYear);
 	      editor.putInt("mmonth", mMonth);
@@ -116,7 +116,7 @@ public class WidgetHoroscopeSettings extends Activity {
 	              }
 	          });
 	    // Restore preferences
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    // Without saved values the picker starts at today.
 	    mYear = settings.getInt("myear", c.get(Calendar.YEAR));
 	    mMonth = settings.getInt("mmonth", c.get(Calendar.MONTH));
@@ -144,7 +144,7 @@ public class WidgetHoroscopeSettings extends Activity {
 		HoroscopeAppWidgetProvider.class);
 		HoroscopeAppWidgetProvider widgetProvider = new HoroscopeAppWidgetProvider();
 		widgetProvider.setWidgetElements(this,updateViews);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    // This is read again from preferences so changes just committed by the date or list
 	    // handlers are shown.
 	    signId = settings.getInt("zodiac", 0);
@@ -201,7 +201,7 @@ public class WidgetHoroscopeSettings extends Activity {
 	    	   mainListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 	    	     @Override
 	    	     public void onItemClick(AdapterView<?> mainListView, View view, int position, long arg) {
-	    	    	 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    	    	 SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    		     SharedPreferences.Editor editor = settings.edit();
 	    		     // Only "zodiac" changes here, so the neighbour list stays built around the
 	    		     // date's sign.

@@ -62,7 +62,7 @@ public class HoroscopeAppWidgetProviderTest {
 	static void saveBirthDate(int daysAgo, int zodiac) {
 		Calendar born = Calendar.getInstance();
 		born.add(Calendar.DAY_OF_MONTH, -daysAgo);
-		RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).edit().putInt("zodiac", zodiac)
+		RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putInt("zodiac", zodiac)
 				.putInt("myear", born.get(Calendar.YEAR)).putInt("mmonth", born.get(Calendar.MONTH))
 				.putInt("mday", born.get(Calendar.DAY_OF_MONTH)).commit();
 	}
@@ -75,7 +75,7 @@ public class HoroscopeAppWidgetProviderTest {
 		assertEquals(R.drawable.sign4, home.background());
 		assertEquals(new SimpleDateFormat("EEEE, MMM d").format(Calendar.getInstance().getTime()),
 				((TextView) view.findViewById(R.id.widgetDate)).getText().toString());
-		assertEquals(10, home.context.getSharedPreferences("PrefsFile", 0).getInt("ndays", 0));
+		assertEquals(10, home.context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getInt("ndays", 0));
 		assertEquals(R.drawable.stars2, home.stars(R.id.widget1label));
 		assertEquals(R.drawable.stars4, home.stars(R.id.widget2label));
 		assertEquals(R.drawable.stars5, home.stars(R.id.widget3label));
