@@ -200,7 +200,7 @@ public class WidgetHoroscopeSettings extends Activity {
 	    	    
 	    	   mainListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 	    	     @Override
-	    	     public void onItemClick(AdapterView<?> mainListView, View view, int position, long arg) {
+	    	     public void onItemClick(AdapterView<?> mainListView, View view, int position, long id) {
 	    	    	 SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    		     SharedPreferences.Editor editor = settings.edit();
 	    		     // Only "zodiac" changes here, so the neighbour list stays built around the
